@@ -145,9 +145,9 @@ public class ResourceAdapterImpl implements ResourceAdapter, Serializable {
 		//The parameter types below correspond to the method signature of onMessage.
 		//The below code gets the listener method named by messageListenerMethodName. 
 		Class listenerClass = DebugMessageListener.class;
-		// The listener method must take exactly one DebugMessage parameter, or getMethod throws
+		// The listener method must take exactly one String parameter, or getMethod throws
 		// NoSuchMethodException.
-		Class[] paramTypes = {DebugMessage.class}; 
+		Class[] paramTypes = {String.class}; 
 		// The found method is also kept in onMessageMethod, overwriting the value from any earlier
 		// call.
 		onMessageMethod = listenerClass.getMethod(getMessageListenerMethodName(), paramTypes);		
