@@ -84,7 +84,8 @@ public class DebugConnection implements Connection{
     if (mc==null)
       return;
 
-    // Only drops the link to the managed connection. No event is sent to the container.
+    // Tells the container's listeners that this handle is closed, then drops the link.
+    mc.connectionClosed(this);
     mc = null;
 
     LogWrapper.out(CLASS + METHOD + "END");

@@ -4,9 +4,11 @@ import com.belnonex.test.connector15.debug.LogWrapper;
 
 import java.io.PrintWriter;
 import java.util.Set;
+import java.util.Vector;
 
 import javax.resource.NotSupportedException;
 import javax.resource.ResourceException;
+import javax.resource.spi.ConnectionEvent;
 import javax.resource.spi.ConnectionEventListener;
 import javax.resource.spi.ConnectionRequestInfo;
 import javax.resource.spi.LocalTransaction;
@@ -32,6 +34,8 @@ public class DebugManagedConnection implements ManagedConnection {
   private boolean destroyed;
 
   private Set connectionSet;
+
+  private Vector listeners = new Vector();
 
   private static final String CLASS =
     "DebugManagedConnection:";
@@ -76,17 +80,34 @@ public class DebugManagedConnection implements ManagedConnection {
   }
 
   /**
-   * Listeners are not stored, so this class never sends close or error events to the container.
+   * Listeners are kept, so the container hears when a handle from this connection is closed.
    */
   public void addConnectionEventListener(ConnectionEventListener listener) {
     final String METHOD = "addConnectionEventListener(ConnectionEventListener listener):";
     LogWrapper.out(CLASS + METHOD + "START");
+    listeners.add(listener);
     LogWrapper.out(CLASS + METHOD + "END");
   }
 
   public void removeConnectionEventListener(ConnectionEventListener listener) {
     final String METHOD = "removeConnectionEventListener(ConnectionEventListener listener):";
     LogWrapper.out(CLASS + METHOD + "START");
+    listeners.remove(listener);
+    LogWrapper.out(CLASS + METHOD + "END");
+  }
+
+  /**
+   * Sends CONNECTION_CLOSED for the given handle to every listener.
+   */
+  void connectionClosed(DebugConnection con) {
+    final String METHOD = "connectionClosed(DebugConnection con):";
+    LogWrapper.out(CLASS + METHOD + "START");
+    ConnectionEvent event = new ConnectionEvent(this, ConnectionEvent.CONNECTION_CLOSED);
+    event.setConnectionHandle(con);
+    Object[] ls = listeners.toArray();
+    for (int i = 0; i < ls.length; i++) {
+      ((ConnectionEventListener)ls[i]).connectionClosed(event);
+    }
     LogWrapper.out(CLASS + METHOD + "END");
   }
 
