@@ -40,7 +40,8 @@ public class DebugClientTest {
 
 		DebugClient.main(args.toArray(new String[0]));
 
-		List<String> log = logLines().subList(before, logLines().size());
+		List<String> log = logLines();
+		log = log.subList(before, log.size());
 		for (int i = 0; i < 12; i++) {
 			assertTrue("message " + i, log.contains(RECEIVED + run + "-" + i));
 		}
