@@ -20,7 +20,7 @@ import javax.resource.spi.work.WorkRejectedException;
  */
 public class PollingThread implements Work {
   
-  private boolean active = false;
+  private volatile boolean active = false;
 
   protected transient WorkManager workManager;  
 
@@ -78,10 +78,14 @@ public class PollingThread implements Work {
   }
 
   private void pollEndpoints() {
+    // stopPolling drops the map before clearing active; a pass after that has nothing to poll.
+    HashMap consumers = endpointConsumers;
+    if (consumers == null)
+      return;
     // Held for the whole pass, so add and remove wait until every consumer is polled. Iterating
     // the HashMap unlocked could throw ConcurrentModificationException.
-    synchronized(endpointConsumers) {
-      Set ets = endpointConsumers.entrySet();
+    synchronized(consumers) {
+      Set ets = consumers.entrySet();
       if (ets != null) {
         Iterator ite = ets.iterator();
         while (ite.hasNext()) {
@@ -155,7 +159,7 @@ public class PollingThread implements Work {
         Map.Entry me = (Map.Entry)ite.next();
         EndpointConsumer ec = (EndpointConsumer)me.getValue();
           try {
-            endpointConsumers.remove(ec);
+            ite.remove();
           } catch (Exception e) {
             e.printStackTrace();
           }

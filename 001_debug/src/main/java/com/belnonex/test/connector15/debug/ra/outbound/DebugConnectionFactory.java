@@ -55,6 +55,7 @@ public class DebugConnectionFactory implements ConnectionFactory, Serializable,
     LogWrapper.out(CLASS + METHOD + "START");
 
     this.mcf = mcf;
+    this.cm = new DebugConnectionManager();
 
     LogWrapper.out(CLASS + METHOD + "END");
 

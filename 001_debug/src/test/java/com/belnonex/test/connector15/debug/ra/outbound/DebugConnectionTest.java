@@ -33,7 +33,8 @@ public class DebugConnectionTest {
   public void connectionsOutsideAContainer() throws Exception {
     ConnectionFactory cf = factory();
     assertTrue(cf instanceof DebugConnectionFactory);
-    Connection[] cons = {cf.getConnection(), cf.getConnection(new DebugConnectionSpec("user", "password"))};
+    Connection[] cons = {cf.getConnection(), cf.getConnection(new DebugConnectionSpec("user", "password")),
+                         new DebugConnectionFactory(new DebugManagedConnectionFactory()).getConnection()};
     for (Connection con : cons) {
       assertTrue(con instanceof DebugConnection);
       assertTrue(con.createInteraction().execute(null, null, null));
