@@ -207,7 +207,7 @@ public class ResourceAdapterImpl implements ResourceAdapter, Serializable {
 		
 		// A factory can be active only once; activating it again throws instead of adding a second
 		// consumer.
-		if(activeEndpoints.contains((Object)endpointFactory)){
+		if(activeEndpoints.contains(endpointFactory)){
 			throw new InternalException(CLASS + "endpointActivation (MessageEndpointFactory endpointFactory,ActivationSpec spec):ResourceAdapter is allready activated!");
 		}
 
@@ -225,7 +225,7 @@ public class ResourceAdapterImpl implements ResourceAdapter, Serializable {
 		}
 		// Added only after the consumer is registered, so a failed activation leaves no entry in
 		// the list.
-		activeEndpoints.add((Object)endpointFactory);
+		activeEndpoints.add(endpointFactory);
 		LogWrapper.out(CLASS + "endpointActivation (MessageEndpointFactory endpointFactory,ActivationSpec spec):END");
 	  }
 
@@ -247,14 +247,14 @@ public class ResourceAdapterImpl implements ResourceAdapter, Serializable {
 		
 		// Deactivating a factory that is not active throws, whether it was never activated or was
 		// already removed.
-		if(!activeEndpoints.contains((Object)endpointFactory)){
+		if(!activeEndpoints.contains(endpointFactory)){
 			throw new InternalException(CLASS + "endpointDeactivation (MessageEndpointFactory endpointFactory,ActivationSpec spec):ResourceAdapter is allready deactivated!");
 		}
 		
 		((PollingThread)pollingThread).removeEndpointConsumer(endpointFactory);
 		// The consumer is removed from polling before the factory leaves the list that stop
 		// checks.
-		activeEndpoints.remove((Object)endpointFactory);
+		activeEndpoints.remove(endpointFactory);
 		LogWrapper.out(CLASS + "endpointDeactivation (MessageEndpointFactory endpointFactory,ActivationSpec spec):END");
 	}
 
