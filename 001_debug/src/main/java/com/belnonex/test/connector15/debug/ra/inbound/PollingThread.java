@@ -156,8 +156,7 @@ public class PollingThread implements Work {
       if (ets != null) {
         Iterator ite = ets.iterator();
         while (ite.hasNext()) {
-        Map.Entry me = (Map.Entry)ite.next();
-        EndpointConsumer ec = (EndpointConsumer)me.getValue();
+        ite.next();
           try {
             ite.remove();
           } catch (Exception e) {

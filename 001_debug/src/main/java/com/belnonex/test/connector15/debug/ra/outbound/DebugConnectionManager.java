@@ -24,8 +24,6 @@ public class DebugConnectionManager implements ConnectionManager,
   {
     // Each call builds a new managed connection with no Subject and returns one handle from it.
     // Nothing is reused or tracked.
-    Object conObj = mcf.createManagedConnection(null,info).getConnection(null,info);
-
-    return conObj;
+    return mcf.createManagedConnection(null,info).getConnection(null,info);
   }
 }

@@ -63,11 +63,10 @@ public class DebugInteraction implements Interaction {
   public ResourceWarning getWarnings() throws ResourceException {
     final String METHOD = "getWarnings():";
     LogWrapper.out(CLASS + METHOD + "START");
-    // No warnings are recorded, so this is always null and clearWarnings has nothing to clear.
-    ResourceWarning rw = null;
     LogWrapper.out(CLASS + METHOD + "END");
 
-    return rw;
+    // No warnings are recorded, so this is always null and clearWarnings has nothing to clear.
+    return null;
   }
 
   public void clearWarnings() throws ResourceException {
